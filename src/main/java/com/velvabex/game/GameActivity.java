@@ -1,6 +1,7 @@
 package com.velvabex.game;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 
@@ -44,6 +45,7 @@ public class GameActivity extends Activity {
             }
         });
         GameHelper.getInstance().setGameVibrator((Vibrator) getSystemService(VIBRATOR_SERVICE));
+        GameHelper.getInstance().setClipboardManager((ClipboardManager) getSystemService(CLIPBOARD_SERVICE));
         // Each ad type starts on the first entry of its platform list; the ad helpers' show and
         // hide calls return null SDKs until this runs.
         AdManager.getInstance().initNextAd(AdType.RewardVideoAd, GameActivity.this);

@@ -42,7 +42,7 @@ public class Proxy {
     //common
     public static void login(String successCallback, String failKey, String completeCallback) {
         JSONObject loginInfo = new JSONObject();
-        String deviceId = CustomSharedPreferences.getInstance(EngineHelper.getGameActivity().getApplication()).getParam("DeviceId", "");
+        String deviceId = (String) CustomSharedPreferences.getInstance(EngineHelper.getGameActivity().getApplication()).getParam("DeviceId", "");
         try {
             loginInfo.put("code", deviceId);
         } catch (JSONException e) {

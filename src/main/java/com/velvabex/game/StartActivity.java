@@ -56,6 +56,7 @@ public class StartActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         Utils.hideNavigation(this);
         setContentView(R.layout.activity_start);
+        GameHelper.getInstance().init(getApplication(), this, BuildConfig.DEBUG);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             TextView advice = findViewById(R.id.advice);
             advice.setText("健康游戏忠告\n抵制不良游戏，拒绝盗版游戏。\n注意自我保护，谨防受骗上当。\n适度游戏益脑，沉迷游戏伤身。\n合理安排时间，享受健康生活。");
@@ -64,10 +65,6 @@ public class StartActivity extends FragmentActivity {
             advice.setText("健康游戏忠告\n抵制不良游戏，拒绝盗版游戏。注意自我保护，谨防受骗上当。\n适度游戏益脑，沉迷游戏伤身。合理安排时间，享受健康生活。");
         }
 
-        ImageView bg = findViewById(R.id.bg);
-        NetTools.requestImage(GlobalGameConfig.getLaunchLogo(), ImageView.ScaleType.FIT_CENTER, bitmap -> runOnUiThread(() -> {
-            bg.setImageBitmap(bitmap);
-        }));
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
@@ -75,18 +72,28 @@ public class StartActivity extends FragmentActivity {
             }
         };
         getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
-        // Expand the short permission names into full android.permission.* names
+        // Expand the short permission names into full android.permission.* names, once per process
         for (int i = 0; i < BuildConfig.NecessaryPermission.length; i++) {
-            BuildConfig.NecessaryPermission[i] = "android.permission." + BuildConfig.NecessaryPermission[i];
+            if (!BuildConfig.NecessaryPermission[i].startsWith("android.permission.")) {
+                BuildConfig.NecessaryPermission[i] = "android.permission." + BuildConfig.NecessaryPermission[i];
+            }
         }
 
         for (int i = 0; i < BuildConfig.OptionalPermission.length; i++) {
-            BuildConfig.OptionalPermission[i] = "android.permission." + BuildConfig.OptionalPermission[i];
+            if (!BuildConfig.OptionalPermission[i].startsWith("android.permission.")) {
+                BuildConfig.OptionalPermission[i] = "android.permission." + BuildConfig.OptionalPermission[i];
+            }
         }
-        Handler mHandler = new Handler(Looper.getMainLooper());
-        // The request is delayed by 1000 ms so the advisory screen stays visible before a system
-        // permission dialog can cover it.
-        mHandler.postDelayed(this::requestPermissions, 1000);
+        GameHelper.getInstance().loadConfig(this, () -> {
+            ImageView bg = findViewById(R.id.bg);
+            NetTools.requestImage(GlobalGameConfig.getLaunchLogo(), ImageView.ScaleType.FIT_CENTER, bitmap -> runOnUiThread(() -> {
+                bg.setImageBitmap(bitmap);
+            }));
+            Handler mHandler = new Handler(Looper.getMainLooper());
+            // The request is delayed by 1000 ms so the advisory screen stays visible before a system
+            // permission dialog can cover it.
+            mHandler.postDelayed(this::requestPermissions, 1000);
+        });
     }
 
     private void requestPermissions() {

@@ -1,0 +1,23 @@
+package com.velvabex.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+/**
+ * 加载中弹窗：转圈 + 提示文字。
+ */
+public class LoadingDialog extends Dialog {
+    private final TextView textView;
+
+    public LoadingDialog(Context context) {
+        super(context, R.style.Dialog);
+        setContentView(R.layout.dialog_loading);
+        setCancelable(false);
+        textView = findViewById(R.id.text);
+    }
+
+    public void setTextContent(String text) {
+        textView.setText(text);
+    }
+}

@@ -1,0 +1,49 @@
+// Part of the plain TopOn SDK stand-in: the placeholder that a shown ad puts on screen.
+package com.anythink.core.api;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public class AdPlaceholder {
+    /**
+     * Adds a full-size coloured panel with a label and a "关闭" button to parent (the activity's
+     * content when parent is null); the panel reports clicks, the button removes it and closes.
+     */
+    public static void show(Activity activity, ViewGroup parent, String color, String text,
+                            Runnable onShow, Runnable onClick, Runnable onClose) {
+        // Callers may be on the game thread; views must be touched on the UI thread.
+        activity.runOnUiThread(() -> {
+            FrameLayout placeholder = new FrameLayout(activity);
+            placeholder.setBackgroundColor(Color.parseColor(color));
+            TextView label = new TextView(activity);
+            label.setText(text);
+            label.setTextColor(Color.WHITE);
+            label.setGravity(Gravity.CENTER);
+            placeholder.addView(label, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            Button close = new Button(activity);
+            close.setText("关闭");
+            placeholder.addView(close, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
+                    Gravity.TOP | Gravity.END));
+            placeholder.setOnClickListener(v -> onClick.run());
+            close.setOnClickListener(v -> {
+                ((ViewGroup) placeholder.getParent()).removeView(placeholder);
+                onClose.run();
+            });
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            if (parent != null) {
+                parent.addView(placeholder, params);
+            } else {
+                activity.addContentView(placeholder, params);
+            }
+            onShow.run();
+        });
+    }
+}

@@ -1,0 +1,43 @@
+// Plain stand-in for the TopOn SDK class ATNative, for running the app without the SDK.
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.anythink.core.api.AdError;
+
+import java.util.Map;
+
+public class ATNative {
+    private final String placementId;
+    private final ATNativeNetworkListener listener;
+    private Map<String, Object> localExtra;
+    private NativeAd loadedAd;
+
+    public ATNative(Context context, String placementId, ATNativeNetworkListener listener) {
+        this.placementId = placementId;
+        this.listener = listener;
+    }
+
+    public void setLocalExtra(Map<String, Object> localExtra) {
+        this.localExtra = localExtra;
+    }
+
+    public void makeAdRequest() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (placementId == null || placementId.isEmpty()) {
+                if (listener != null) listener.onNativeAdLoadFail(new AdError("1", "placement id is empty"));
+                return;
+            }
+            loadedAd = new NativeAd("Native ad", "Placement " + placementId);
+            if (listener != null) listener.onNativeAdLoaded();
+        });
+    }
+
+    public NativeAd getNativeAd() {
+        NativeAd ad = loadedAd;
+        loadedAd = null;
+        return ad;
+    }
+}
