@@ -86,6 +86,7 @@ public class TopOnRewardVideoAd extends BaseRewardVideoAd implements ATRewardVid
     public void onRewardedVideoAdLoaded() {
         GLogger.d("topad reward video ad on load.");
         status = AdStatus.Loaded;
+        sendOnLoadEvent();
         // Shows only when a show call was waiting; plain preloads just mark the ad Loaded.
         if (waitAdToShow) {
             mRewardVideoAd.show(mActivity);
@@ -96,6 +97,8 @@ public class TopOnRewardVideoAd extends BaseRewardVideoAd implements ATRewardVid
     public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
         GLogger.d("topad reward video ad on show.");
         status = AdStatus.Showing;
+        sendOnShowEvent();
+        adListener.onShow();
     }
 
     @Override
@@ -109,6 +112,7 @@ public class TopOnRewardVideoAd extends BaseRewardVideoAd implements ATRewardVid
     @Override
     public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
         GLogger.d("topad reward video ad on close.");
+        sendOnCloseEvent();
         // Reports whether onReward fired before the close. adListener is not null-checked here,
         // unlike in the failure path.
         adListener.onClose(gotReward);
@@ -117,12 +121,13 @@ public class TopOnRewardVideoAd extends BaseRewardVideoAd implements ATRewardVid
 
     @Override
     public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
-
+        sendOnClickEvent();
     }
 
     @Override
     public void onReward(ATAdInfo atAdInfo) {
         GLogger.d("topad reward video ad on reward.");
         gotReward = true;
+        sendOnCompleteEvent();
     }
 }

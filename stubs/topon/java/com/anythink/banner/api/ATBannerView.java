@@ -3,14 +3,12 @@ package com.anythink.banner.api;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.AdError;
+import com.anythink.core.api.StandInAds;
 
 public class ATBannerView extends FrameLayout {
     private String placementId;
@@ -50,14 +48,9 @@ public class ATBannerView extends FrameLayout {
         if (l == null) {
             return;
         }
-        boolean empty = placementId == null || placementId.isEmpty();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (empty) {
-                l.onBannerFailed(new AdError("1", "placement id is empty"));
-            } else {
-                loaded = true;
-                l.onBannerLoaded();
-            }
-        });
+        StandInAds.load(placementId, () -> {
+            loaded = true;
+            l.onBannerLoaded();
+        }, l::onBannerFailed);
     }
 }

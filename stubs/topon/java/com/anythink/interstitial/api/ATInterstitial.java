@@ -3,12 +3,9 @@ package com.anythink.interstitial.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.AdPlaceholder;
-import com.anythink.core.api.AdError;
+import com.anythink.core.api.StandInAds;
 
 public class ATInterstitial {
     private final String placementId;
@@ -24,13 +21,11 @@ public class ATInterstitial {
     }
 
     public void load() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId == null || placementId.isEmpty()) {
-                if (listener != null) listener.onInterstitialAdLoadFail(new AdError("1", "placement id is empty"));
-                return;
-            }
+        StandInAds.load(placementId, () -> {
             ready = true;
             if (listener != null) listener.onInterstitialAdLoaded();
+        }, error -> {
+            if (listener != null) listener.onInterstitialAdLoadFail(error);
         });
     }
 
@@ -43,7 +38,7 @@ public class ATInterstitial {
             return;
         }
         ready = false;
-        AdPlaceholder.show(activity, null, "#263238", "Interstitial ad\n" + placementId,
+        StandInAds.show(activity, null, "#263238", "Interstitial ad\n" + placementId,
                 () -> listener.onInterstitialAdShow(new ATAdInfo()),
                 () -> listener.onInterstitialAdClicked(new ATAdInfo()),
                 () -> listener.onInterstitialAdClose(new ATAdInfo()));

@@ -2,10 +2,8 @@
 package com.anythink.nativead.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.anythink.core.api.AdError;
+import com.anythink.core.api.StandInAds;
 
 import java.util.Map;
 
@@ -25,13 +23,11 @@ public class ATNative {
     }
 
     public void makeAdRequest() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId == null || placementId.isEmpty()) {
-                if (listener != null) listener.onNativeAdLoadFail(new AdError("1", "placement id is empty"));
-                return;
-            }
+        StandInAds.load(placementId, () -> {
             loadedAd = new NativeAd("Native ad", "Placement " + placementId);
             if (listener != null) listener.onNativeAdLoaded();
+        }, error -> {
+            if (listener != null) listener.onNativeAdLoadFail(error);
         });
     }
 

@@ -3,12 +3,9 @@ package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.AdPlaceholder;
-import com.anythink.core.api.AdError;
+import com.anythink.core.api.StandInAds;
 
 public class ATRewardVideoAd {
     private final String placementId;
@@ -24,13 +21,11 @@ public class ATRewardVideoAd {
     }
 
     public void load() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId == null || placementId.isEmpty()) {
-                if (listener != null) listener.onRewardedVideoAdFailed(new AdError("1", "placement id is empty"));
-                return;
-            }
+        StandInAds.load(placementId, () -> {
             ready = true;
             if (listener != null) listener.onRewardedVideoAdLoaded();
+        }, error -> {
+            if (listener != null) listener.onRewardedVideoAdFailed(error);
         });
     }
 
@@ -43,7 +38,7 @@ public class ATRewardVideoAd {
             return;
         }
         ready = false;
-        AdPlaceholder.show(activity, null, "#1B5E20", "Reward video ad\n" + placementId,
+        StandInAds.show(activity, null, "#1B5E20", "Reward video ad\n" + placementId,
                 () -> listener.onRewardedVideoAdPlayStart(new ATAdInfo()),
                 () -> listener.onRewardedVideoAdPlayClicked(new ATAdInfo()),
                 () -> {

@@ -3,13 +3,10 @@ package com.anythink.splashad.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.AdPlaceholder;
-import com.anythink.core.api.AdError;
+import com.anythink.core.api.StandInAds;
 
 public class ATSplashAd {
     private final String placementId;
@@ -22,13 +19,11 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId == null || placementId.isEmpty()) {
-                if (listener != null) listener.onNoAdError(new AdError("1", "placement id is empty"));
-                return;
-            }
+        StandInAds.load(placementId, () -> {
             ready = true;
             if (listener != null) listener.onAdLoaded();
+        }, error -> {
+            if (listener != null) listener.onNoAdError(error);
         });
     }
 
@@ -41,7 +36,7 @@ public class ATSplashAd {
             return;
         }
         ready = false;
-        AdPlaceholder.show(activity, container, "#4A148C", "Splash ad\n" + placementId,
+        StandInAds.show(activity, container, "#4A148C", "Splash ad\n" + placementId,
                 () -> listener.onAdShow(new ATAdInfo()),
                 () -> listener.onAdClick(new ATAdInfo()),
                 () -> listener.onAdDismiss(new ATAdInfo()));

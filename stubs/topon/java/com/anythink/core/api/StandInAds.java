@@ -1,15 +1,33 @@
-// Part of the plain TopOn SDK stand-in: the placeholder that a shown ad puts on screen.
+// Part of the plain TopOn SDK stand-in: how its ads answer a load, and the placeholder that a
+// shown ad puts on screen.
 package com.anythink.core.api;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class AdPlaceholder {
+import java.util.function.Consumer;
+
+public class StandInAds {
+    /**
+     * Answers a load on the main looper: loaded at once, or, for an empty placement id, an AdError
+     * after a second (the time a failed request takes).
+     */
+    public static void load(String placementId, Runnable onLoaded, Consumer<AdError> onFailed) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        if (placementId == null || placementId.isEmpty()) {
+            handler.postDelayed(() -> onFailed.accept(new AdError("1", "placement id is empty")), 1000);
+        } else {
+            handler.post(onLoaded);
+        }
+    }
+
     /**
      * Adds a full-size coloured panel with a label and a "关闭" button to parent (the activity's
      * content when parent is null); the panel reports clicks, the button removes it and closes.
