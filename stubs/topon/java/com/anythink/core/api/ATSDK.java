@@ -6,16 +6,12 @@ import android.util.Log;
 
 public class ATSDK {
     private static final String TAG = "ATSDK";
-    private static String appId;
-    private static boolean networkLogDebug;
 
     public static void init(Context context, String appId, String appKey) {
-        ATSDK.appId = appId;
         Log.d(TAG, "init appId=" + appId);
     }
 
     public static void setNetworkLogDebug(boolean debug) {
-        networkLogDebug = debug;
         Log.d(TAG, "setNetworkLogDebug " + debug);
     }
 
