@@ -46,6 +46,7 @@ public class GameActivity extends Activity {
         });
         GameHelper.getInstance().setGameVibrator((Vibrator) getSystemService(VIBRATOR_SERVICE));
         GameHelper.getInstance().setClipboardManager((ClipboardManager) getSystemService(CLIPBOARD_SERVICE));
+        GameHelper.getInstance().setGameBackCallback(Activity::finishAffinity);
         // Each ad type starts on the first entry of its platform list; the ad helpers' show and
         // hide calls return null SDKs until this runs.
         AdManager.getInstance().initNextAd(AdType.RewardVideoAd, GameActivity.this);

@@ -176,7 +176,7 @@ public class Proxy {
     }
 
     public static void showModal(String title, String content, String showCancel, String cancelText, String callback) {
-        GameHelper.getInstance().showModal(title, content, showCancel, cancelText, (confirm, cancel) -> callJSCallback(callback, new Object[]{confirm, cancel}));
+        GameHelper.getInstance().showModal(title, content, "确定", "true".equals(showCancel) ? cancelText : "", (confirm, cancel) -> callJSCallback(callback, new Object[]{confirm, cancel}));
     }
 
     public static void showLoading(String title) {

@@ -24,6 +24,7 @@ public class TopOnBannerAd extends BaseBannerAd implements ATBannerListener {
     @Override
     public void init(Activity activity, String adId) {
         mActivity = activity;
+        this.adPosId = adId;
         mAdContainer = new FrameLayout(activity);
         FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -22,6 +22,7 @@ public class TopOnFullScreenVideoAd extends BaseFullScreenVideoAd implements ATI
         if (mActivity != activity) {
             mActivity = activity;
         }
+        this.adPosId = adPosId;
         // A new ATInterstitial is built on every init, so calling init again replaces the previous
         // instance and its listener.
         mFullScreenVideoAd = new ATInterstitial(activity, adPosId);

@@ -22,6 +22,7 @@ public class TopOnInterstitialAd extends BaseInterstitialAd implements ATInterst
         if (mActivity != activity) {
             mActivity = activity;
         }
+        this.adPosId = adPosId;
         mAd = new ATInterstitial(activity, adPosId);
         mAd.setAdListener(this);
         mAd.load();

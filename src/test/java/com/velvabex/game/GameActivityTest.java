@@ -58,4 +58,11 @@ public class GameActivityTest {
         assertEquals(Arrays.asList("velvabex_android_proxy.callCallback(\"loggedIn\",{\"code\":\"" + deviceId + "\"})",
                 "velvabex_android_proxy.callCallback(\"loginDone\")"), js());
     }
+
+    @Test
+    public void backInTheGameEndsIt() throws Exception {
+        GameActivity game = TestApp.game().get();
+        game.onBackPressed();
+        assertTrue(game.isFinishing());
+    }
 }

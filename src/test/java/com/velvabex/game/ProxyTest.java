@@ -100,9 +100,9 @@ public class ProxyTest {
         Proxy.hideAllBanner();
         assertEquals(View.INVISIBLE, banner.getVisibility());
         Proxy.resumeShowBanner();
-        Proxy.showBanner();
         assertEquals(View.VISIBLE, banner.getVisibility());
         Proxy.clearAllBanner();
+        Proxy.resumeShowBanner();
         assertEquals(View.INVISIBLE, banner.getVisibility());
         Proxy.showBanner();
         Proxy.hideBanner();
@@ -145,11 +145,12 @@ public class ProxyTest {
 
     @Test
     public void modalAnswersConfirmOrCancel() {
-        Proxy.showModal("标题", "内容", "确定", "取消", "modal");
+        Proxy.showModal("提示", "确定退出吗", "true", "取消", "modal");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(0);
-        Proxy.showModal("标题", "内容", "确定", "", "modal");
+        Proxy.showModal("提示", "确定退出吗", "false", "取消", "modal");
         AlertDialog confirmOnly = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定", confirmOnly.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals(View.GONE, confirmOnly.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         confirmOnly.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
@@ -201,7 +202,7 @@ public class ProxyTest {
         Proxy.showRewardVideoAd("adShown", "adClosed");
         find(screen, "关闭").performClick();
         for (String event : new String[]{"OnLoad", "OnShow", "OnClick", "OnClose"}) {
-            assertTrue(event, log().contains("sendLog FullScreenVideoAdEvent 0 {\"adPosId\":\"\",\"event\":\"" + event + "\"}"));
+            assertTrue(event, log().contains("sendLog FullScreenVideoAdEvent 0 {\"adPosId\":\"b_fullscreen\",\"event\":\"" + event + "\"}"));
         }
         for (String event : new String[]{"OnLoad", "OnShow", "OnComplete", "OnClose"}) {
             assertTrue(event, log().contains("sendLog RewardVideoAdEvent 0 {\"adPosId\":\"b_reward\",\"event\":\"" + event + "\"}"));

@@ -17,6 +17,7 @@ public class BannerAdHelper extends BaseAdHelper {
      * hides still balance.
      */
     private int showCount = 0;
+    private BaseBannerAd.AdListener adListener;
 
     public BannerAdHelper() {
         super(AdType.BannerAd);
@@ -25,6 +26,7 @@ public class BannerAdHelper extends BaseAdHelper {
     public void showAd(Activity activity, BaseBannerAd.AdListener listener) {
         BaseAdSdk sdk = getAdSdk();
         showCount++;
+        adListener = listener;
         if (sdk != null) {
             GLogger.d("Try to show banner ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             sdk.showBannerAd(listener);
@@ -65,11 +67,14 @@ public class BannerAdHelper extends BaseAdHelper {
     }
 
     /**
-     * Only looks up the SDK when a show is outstanding; nothing is shown here.
+     * Shows the banner again, with the listener of the last show, only when a show is outstanding.
      */
     public void resumeShowBanner() {
         if (showCount > 0) {
-            getAdSdk();
+            BaseAdSdk sdk = getAdSdk();
+            if (sdk != null) {
+                sdk.showBannerAd(adListener);
+            }
         }
     }
 
