@@ -47,6 +47,7 @@ import java.util.List;
 public class StartActivity extends FragmentActivity {
     private static final String TAG = "StartActivity";
     private boolean jumpToSetting = false;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Called when the activity is first created.
@@ -89,7 +90,6 @@ public class StartActivity extends FragmentActivity {
             NetTools.requestImage(GlobalGameConfig.getLaunchLogo(), ImageView.ScaleType.FIT_CENTER, bitmap -> runOnUiThread(() -> {
                 bg.setImageBitmap(bitmap);
             }));
-            Handler mHandler = new Handler(Looper.getMainLooper());
             // The request is delayed by 1000 ms so the advisory screen stays visible before a system
             // permission dialog can cover it.
             mHandler.postDelayed(this::requestPermissions, 1000);
@@ -324,5 +324,12 @@ public class StartActivity extends FragmentActivity {
             jumpToSetting = false;
             requestPermissions();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A permission request still waiting for its second must not run on a destroyed instance.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -16,6 +16,7 @@ import com.velvabex.utils.GLogger;
 public class TopOnFullScreenVideoAd extends BaseFullScreenVideoAd implements ATInterstitialListener {
 
     private ATInterstitial mFullScreenVideoAd;
+    private boolean waitAdToShow = false;
 
     @Override
     public void init(Activity activity, String adPosId) {
@@ -33,11 +34,11 @@ public class TopOnFullScreenVideoAd extends BaseFullScreenVideoAd implements ATI
     @Override
     public void show(String adPosId, Activity activity, AdListener adListener) {
         super.show(adPosId, activity, adListener);
-        // When no ad is ready, show only starts a load; the ad is not shown automatically when
-        // that load completes.
+        // When no ad is ready, show starts a load and the ad is shown when that load completes.
         if(mFullScreenVideoAd.isAdReady()) {
             mFullScreenVideoAd.show(activity);
         }else {
+            waitAdToShow = true;
             mFullScreenVideoAd.load();
         }
     }
@@ -47,13 +48,18 @@ public class TopOnFullScreenVideoAd extends BaseFullScreenVideoAd implements ATI
         GLogger.d("topon interstitial(FullScreen) video ad is ready to show.");
         status = AdStatus.Loaded;
         sendOnLoadEvent();
+        if (waitAdToShow) {
+            waitAdToShow = false;
+            mFullScreenVideoAd.show(mActivity);
+        }
     }
 
     @Override
     public void onInterstitialAdLoadFail(AdError adError) {
-        // A load failure is reported to the caller as a close, so a caller waiting on show is
-        // released with no reward or error signal.
-        if (adListener != null) {adListener.onClose();}
+        // A load failure is reported as a close only to a show that waits for this load, so that
+        // caller is released with no reward or error signal; a failed preload reports nothing.
+        if (waitAdToShow && adListener != null) {adListener.onClose();}
+        waitAdToShow = false;
         status = AdStatus.Default;
     }
 

@@ -124,6 +124,7 @@ public class TopOnNativeAd extends BaseNativeAd implements ATNativeNetworkListen
                     mNativeAd.renderAdView(mNativeAdView, mAdRender);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 mNativeAdView.setVisibility(View.VISIBLE);
                 mNativeAd.prepare(mNativeAdView, mAdRender.getClickView(), null);
@@ -156,7 +157,7 @@ public class TopOnNativeAd extends BaseNativeAd implements ATNativeNetworkListen
 
     @Override
     public void hide() {
-        mNativeAdView.setVisibility(View.INVISIBLE);
+        mActivity.runOnUiThread(() -> mNativeAdView.setVisibility(View.INVISIBLE));
     }
 
     private void loadAd() {

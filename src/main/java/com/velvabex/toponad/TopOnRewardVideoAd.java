@@ -107,6 +107,7 @@ public class TopOnRewardVideoAd extends BaseRewardVideoAd implements ATRewardVid
 
     @Override
     public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
+        onRewardedVideoAdFailed(adError);
     }
 
     @Override

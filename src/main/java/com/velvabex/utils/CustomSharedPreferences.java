@@ -74,6 +74,7 @@ public class CustomSharedPreferences {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e(this.getClass().getSimpleName(), "save object error");
+                throw new IllegalArgumentException(value.getClass().getName() + " 无法序列化!", e);
             }
         } else {
             // Any value that is not one of the five boxed primitive types and is not Serializable
@@ -129,7 +130,7 @@ public class CustomSharedPreferences {
      */
     private Object object = null;
 
-    private Object getObject(String key) {
+    private synchronized Object getObject(String key) {
         // A missing key returns null without touching the decoder.
         if (containKey(key)) {
             String objBase64 = preferences.getString(key, "");

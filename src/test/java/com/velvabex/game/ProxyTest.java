@@ -17,16 +17,22 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.velvabex.admanager.AdManager;
+import com.velvabex.admanager.ad.BaseRewardVideoAd;
+import com.velvabex.toponad.TopOnRewardVideoAd;
 import com.velvabex.utils.LoadingDialog;
 import com.velvabex.utils.model.AdPlatform;
 import com.velvabex.utils.model.AdType;
 
 import configserver.ConfigServer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -77,11 +83,55 @@ public class ProxyTest {
     }
 
     @Test
+    public void rewardVideoThatFailsToPlayAnswersAnError() {
+        List<String> answers = new ArrayList<>();
+        TopOnRewardVideoAd ad = new TopOnRewardVideoAd();
+        ad.init(game, "b_reward");
+        idle(0);
+        ad.show("b_reward", game, new BaseRewardVideoAd.AdListener() {
+            public void onLoad() {}
+            public void onShow() { answers.add("shown"); }
+            public void onClose(boolean completed) { answers.add("closed"); }
+            public void onError(String message) { answers.add(message); }
+        });
+        ad.onRewardedVideoAdPlayFailed(new AdError("2", "play failed"), new ATAdInfo());
+        assertEquals(Arrays.asList("shown", "topon VideoAdFailed:errCode=2,errDesc=play failed"), answers);
+    }
+
+    @Test
+    public void adsShownBeforeTheirHelpersLoadOnlyLogOrClose() {
+        // A second CustomPlatform.initAd (another StartActivity) gives fresh helpers that load nothing
+        // until initNextAd.
+        CustomPlatform.initAd(game.getApplication(), () -> {});
+        boolean[] splashClosed = {false};
+        AdManager.getInstance().showSplashAd(game, () -> splashClosed[0] = true);
+        assertTrue(splashClosed[0]);
+        Proxy.showRewardVideoAd("adShown", "adClosed");
+        assertEquals(Collections.singletonList(callback("adClosed",
+                "{\"errorCode\":1,\"errorMsg\":\"RewardVideoAd show error : sdk is null, platform is none\"}")), js());
+        Proxy.showFullScreenVideoAd();
+        Proxy.showInterstitialAd();
+        Proxy.showBanner();
+        Proxy.hideBanner();
+        Proxy.hideAllBanner();
+        Proxy.clearAllBanner();
+        Proxy.showNativeAd("{\"offsetX\":10,\"offsetY\":20,\"width\":300,\"height\":150}");
+        Proxy.hideNativeAd();
+        idle(100);
+        assertNull(find(screen, "关闭"));
+        assertNull(find(screen, "Native ad"));
+    }
+
+    @Test
     public void fullScreenVideoAndInterstitialShowThroughTheStandIn() {
         Proxy.showFullScreenVideoAd();
         assertNotNull(find(screen, "Interstitial ad\nb_fullscreen"));
         find(screen, "关闭").performClick();
         assertNull(find(screen, "Interstitial ad\nb_fullscreen"));
+        // The reload after that close has not answered yet: this show waits for it.
+        Proxy.showFullScreenVideoAd();
+        idle(0);
+        assertNotNull(find(screen, "Interstitial ad\nb_fullscreen"));
         Proxy.showInterstitialAd();
         assertNotNull(find(screen, "Interstitial ad\nb_interstitial"));
     }
@@ -110,7 +160,7 @@ public class ProxyTest {
     }
 
     @Test
-    public void nativeAdIsShownAtTheGivenOffsetAndSize() {
+    public void nativeAdIsShownAtTheGivenOffsetAndSize() throws Exception {
         Proxy.showNativeAd("{\"offsetX\":10,");
         idle(100);
         assertNull(find(screen, "Native ad"));
@@ -127,6 +177,16 @@ public class ProxyTest {
         assertEquals(-10f, adView.getTranslationX(), 1e-4);
         assertEquals(150 * (1 - scale) - 20, adView.getTranslationY(), 1e-3);
         Proxy.hideNativeAd();
+        assertEquals(View.INVISIBLE, adView.getVisibility());
+
+        // From the engine's own thread, a hide right after a show comes after it.
+        Thread engine = new Thread(() -> {
+            Proxy.showNativeAd("{\"offsetX\":10,\"offsetY\":20,\"width\":300,\"height\":150}");
+            Proxy.hideNativeAd();
+        });
+        engine.start();
+        engine.join();
+        idle(100);
         assertEquals(View.INVISIBLE, adView.getVisibility());
     }
 

@@ -31,7 +31,7 @@ public class BannerAdHelper extends BaseAdHelper {
             GLogger.d("Try to show banner ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             sdk.showBannerAd(listener);
         } else {
-            GLogger.d("Banner show error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            GLogger.d("Banner show error : sdk is null, platform is %s", getPlatformName());
         }
     }
 
@@ -47,7 +47,7 @@ public class BannerAdHelper extends BaseAdHelper {
                 GLogger.d("Try to hide banner ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
                 sdk.hideBanner();
             } else {
-                GLogger.d("Banner hide error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+                GLogger.d("Banner hide error : sdk is null, platform is %s", getPlatformName());
             }
         }
     }
@@ -62,7 +62,7 @@ public class BannerAdHelper extends BaseAdHelper {
             GLogger.d("Try to hide banner ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             sdk.hideBanner();
         } else {
-            GLogger.d("Banner hide error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            GLogger.d("Banner hide error : sdk is null, platform is %s", getPlatformName());
         }
     }
 
@@ -89,7 +89,7 @@ public class BannerAdHelper extends BaseAdHelper {
             GLogger.d("Try to hide banner ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             sdk.hideBanner();
         } else {
-            GLogger.d("Banner hide error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            GLogger.d("Banner hide error : sdk is null, platform is %s", getPlatformName());
         }
     }
 }

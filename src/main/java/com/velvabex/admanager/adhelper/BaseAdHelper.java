@@ -54,4 +54,11 @@ public class BaseAdHelper {
 
         return sdk;
     }
+
+    /**
+     * The platform in use, for logging; "none" where getAdSdk has no entry to look at.
+     */
+    protected String getPlatformName() {
+        return currUseIndex >= 0 && currUseIndex < adSequeue.size() ? adSequeue.get(currUseIndex).adPlatform.name() : "none";
+    }
 }

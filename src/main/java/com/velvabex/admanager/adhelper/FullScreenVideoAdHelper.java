@@ -21,7 +21,7 @@ public class FullScreenVideoAdHelper extends BaseAdHelper {
             GLogger.d("Try to show fullscreen video ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             sdk.showFullScreenVideoAd(activity, adSequeue.get(currUseIndex).adPos, listener);
         } else {
-            GLogger.d("FullScreenVideoAd show error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            GLogger.d("FullScreenVideoAd show error : sdk is null, platform is %s", getPlatformName());
             listener.onClose();
         }
     }

@@ -21,7 +21,7 @@ public class InterstitialAdHelper extends BaseAdHelper {
             GLogger.d("Try to show InterstitialAd platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             sdk.showInterstitialAd(activity, adSequeue.get(currUseIndex).adPos);
         } else {
-            GLogger.d("InterstitialAd show error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            GLogger.d("InterstitialAd show error : sdk is null, platform is %s", getPlatformName());
         }
     }
 }

@@ -20,7 +20,7 @@ public class NativeAdHelper extends BaseAdHelper {
             GLogger.d("Try to show native ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             sdk.showNativeAd(offsetX, offsetY, width, height);
         } else {
-            GLogger.d("NativeAd show error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            GLogger.d("NativeAd show error : sdk is null, platform is %s", getPlatformName());
         }
     }
 
@@ -33,7 +33,7 @@ public class NativeAdHelper extends BaseAdHelper {
             GLogger.d("Try to hide NativeAd platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             sdk.hideNativeAd();
         } else {
-            GLogger.d("NativeAd hide error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            GLogger.d("NativeAd hide error : sdk is null, platform is %s", getPlatformName());
         }
     }
 }

@@ -24,7 +24,7 @@ public class RewardVideoAdHelper extends BaseAdHelper {
             GLogger.d("Try to show reward video ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             sdk.showRewardVideoAd(activity, adSequeue.get(currUseIndex).adPos, listener);
         } else {
-            String errorMsg = String.format(Locale.CHINESE, "RewardVideoAd show error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            String errorMsg = String.format(Locale.CHINESE, "RewardVideoAd show error : sdk is null, platform is %s", getPlatformName());
             GLogger.d(errorMsg);
             listener.onError(errorMsg);
         }

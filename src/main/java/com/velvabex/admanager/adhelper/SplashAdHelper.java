@@ -14,14 +14,13 @@ public class SplashAdHelper extends BaseAdHelper {
     }
 
     /**
-     * Every path either shows the ad or calls onClose, so the caller can always continue. The
-     * index is not checked for -1 here, unlike getAdSdk.
+     * Every path either shows the ad or calls onClose, so the caller can always continue.
      */
     public void showAd(Activity activity, BaseSplashAd.AdListener listener) {
         if (adSequeue.size() > 0) {
             BaseAdSdk sdk = null;
 
-            if (currUseIndex < adSequeue.size()) {
+            if (currUseIndex >= 0 && currUseIndex < adSequeue.size()) {
                 sdk = AdManager.getInstance().getAdSdk(adSequeue.get(currUseIndex).adPlatform);
             }
 
@@ -29,7 +28,7 @@ public class SplashAdHelper extends BaseAdHelper {
                 GLogger.d("Try to show splash ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
                 sdk.showSplashAd(activity, adSequeue.get(currUseIndex).adPos, listener);
             } else {
-                GLogger.d("SplashAd show error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+                GLogger.d("SplashAd show error : sdk is null, platform is %s", getPlatformName());
                 listener.onClose();
             }
         } else {
