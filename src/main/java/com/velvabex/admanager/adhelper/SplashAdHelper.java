@@ -2,7 +2,6 @@ package com.velvabex.admanager.adhelper;
 
 import android.app.Activity;
 
-import com.velvabex.admanager.AdManager;
 import com.velvabex.admanager.BaseAdSdk;
 import com.velvabex.admanager.ad.BaseSplashAd;
 import com.velvabex.utils.GLogger;
@@ -18,11 +17,7 @@ public class SplashAdHelper extends BaseAdHelper {
      */
     public void showAd(Activity activity, BaseSplashAd.AdListener listener) {
         if (adSequeue.size() > 0) {
-            BaseAdSdk sdk = null;
-
-            if (currUseIndex >= 0 && currUseIndex < adSequeue.size()) {
-                sdk = AdManager.getInstance().getAdSdk(adSequeue.get(currUseIndex).adPlatform);
-            }
+            BaseAdSdk sdk = getAdSdk();
 
             if (sdk != null) {
                 GLogger.d("Try to show splash ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
