@@ -262,7 +262,7 @@ public class GlobalGameConfig {
         Activity getGameActivity();
     }
 
-    public static void setEgnineHelper(EngineHelper engineHelper) {
+    public static void setEngineHelper(EngineHelper engineHelper) {
         GlobalGameConfig.engineHelper = engineHelper;
     }
 

@@ -82,7 +82,7 @@ public class GameHelper {
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
             GlobalGameConfig.setScreenSize(new Size(metrics.widthPixels, metrics.heightPixels));
-            GlobalGameConfig.setEgnineHelper(EngineHelper::getGameActivity);
+            GlobalGameConfig.setEngineHelper(EngineHelper::getGameActivity);
             // This must come after GlobalGameConfig.init and setChannelKey, because TalkingData
             // reads the app id and channel key from that config.
             initTalkingData();
