@@ -45,30 +45,30 @@ public abstract class BaseAd {
     }
 
     protected void sendOnLoadEvent() {
-        sentAdEvent("OnLoad");
+        sendAdEvent("OnLoad");
     }
 
     protected void sendOnShowEvent() {
-        sentAdEvent("OnShow");
+        sendAdEvent("OnShow");
     }
 
     protected void sendOnClickEvent() {
-        sentAdEvent("OnClick");
+        sendAdEvent("OnClick");
     }
 
     protected void sendOnCompleteEvent() {
-        sentAdEvent("OnComplete");
+        sendAdEvent("OnComplete");
     }
 
     protected void sendOnCloseEvent() {
-        sentAdEvent("OnClose");
+        sendAdEvent("OnClose");
     }
 
     /**
      * NativeAd and Invalid both fall through to "UnknownAdEvent". The payload is {"adPosId":...,
      * "event":...}, for example {"adPosId":"","event":"OnShow"} after destroy.
      */
-    private void sentAdEvent(String eventType) {
+    private void sendAdEvent(String eventType) {
         String eventKey = "UnknownAdEvent";
         switch (adType) {
             case RewardVideoAd:
