@@ -135,12 +135,11 @@ public class TopOnNativeAd extends BaseNativeAd implements ATNativeNetworkListen
                     renderLayoutListener = null;
                 }
                 renderLayoutListener = () -> {
-                    // Despite its name, wFactor is the height ratio; the smaller of the two ratios
-                    // keeps the whole ad inside the target box. For a 400x300 render into 800x150,
-                    // the scale is min(0.5, 2) = 0.5.
-                    float wFactor = (float) finalHeight / mAdRender.getViewHeight();
-                    float hFactor = (float) finalWidth / mAdRender.getViewWidth();
-                    float scale = Math.min(wFactor, hFactor);
+                    // The smaller of the two ratios keeps the whole ad inside the target box. For a
+                    // 400x300 render into 800x150, the scale is min(0.5, 2) = 0.5.
+                    float hFactor = (float) finalHeight / mAdRender.getViewHeight();
+                    float wFactor = (float) finalWidth / mAdRender.getViewWidth();
+                    float scale = Math.min(hFactor, wFactor);
                     mNativeAdView.setScaleX(scale);
                     mNativeAdView.setScaleY(scale);
                     mNativeAdView.setTranslationX(- translateX);
