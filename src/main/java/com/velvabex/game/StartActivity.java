@@ -148,7 +148,7 @@ public class StartActivity extends FragmentActivity {
                     PackageManager.PERMISSION_GRANTED) {
                 // On API 29 and above a denied READ_PHONE_STATE does not count as missing. It is
                 // skipped before being logged, so it never turns the result false.
-                if (permission.equals(Manifest.permission.READ_PHONE_STATE) && Build.VERSION.SDK_INT >= 29) {
+                if (permission.equals(Manifest.permission.READ_PHONE_STATE) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // This assignment only repeats the true value. It cannot undo a false result
                     // that an earlier necessary permission already set.
                     granted = true;
